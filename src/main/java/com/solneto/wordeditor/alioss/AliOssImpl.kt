@@ -19,6 +19,7 @@ import com.solneto.xbqsdk.util.coroutine.await
 import unnamed.ConfigUtil
 import unnamed.IoUtil
 import unnamed.OssService
+import unnamed.SysConfigHelper
 import unnamed.UrlUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -42,13 +43,13 @@ class AliOssImpl(val context: Context) : OssService {
         initOssClient()
         var result: ApiResponse
         try {
-            val bucketName = ConfigUtil.getSysConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
+            val bucketName = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
             // Checking existence first turns a missing object into the "文件不存在" failure instead of
             // a ServiceException.
             val exist = ossClient!!.doesObjectExist(bucketName, objectName)
             if (exist) {
                 val get = GetObjectRequest(bucketName, objectName)
-                get.progressListener = null
+                get.setProgressListener(null)
                 val getResult = ossClient!!.getObject(get)
                 // An empty object is reported as a failure, and saveFile is not created.
                 if (getResult.contentLength == 0L) {
@@ -93,7 +94,7 @@ class AliOssImpl(val context: Context) : OssService {
         initOssClient()
         var result: ApiResponse
         try {
-            val bucketName = ConfigUtil.getSysConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
+            val bucketName = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
             val exist = ossClient!!.doesObjectExist(bucketName, objectName)
             if (exist) {
                 val objectRequest = DeleteObjectRequest(bucketName, objectName)
@@ -116,12 +117,12 @@ class AliOssImpl(val context: Context) : OssService {
     override suspend fun upload2UserDir(
         uri: Uri,
         objectNameWithoutPath: String,
-        metadata: ObjectMetadata
+        metadata: ObjectMetadata?
     ): DataResponse<String> =
         await {
             // Example: root "docs", user id 42, name "a.docx" gives "docs/42/a.docx". An empty
             // root gives "42/a.docx". With no login, the id part is the text "null".
-            val rootDir = ConfigUtil.getSysConfig(SysConfigEnum.ALIOSS_ROOT_DIR)
+            val rootDir = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_ROOT_DIR)
             // 根目录为空时直接以用户id作为目录
             val userDir = if (rootDir.isEmpty()) {
                 ConfigUtil.getLoginVO()?.id.toString()
@@ -143,13 +144,13 @@ class AliOssImpl(val context: Context) : OssService {
      * Uploads to the exact key ossName. Client and service errors become failed responses and are
      * not thrown.
      */
-    suspend fun upload(uri: Uri, ossName: String, metadata:ObjectMetadata): ApiResponse =
+    suspend fun upload(uri: Uri, ossName: String, metadata:ObjectMetadata?): ApiResponse =
         await {
             initOssClient()
             var result: ApiResponse
             try {
                 // 构造上传请求
-                val bucketName = ConfigUtil.getSysConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
+                val bucketName = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
                 val put = PutObjectRequest(bucketName, ossName, uri, metadata)
                 val putResult = ossClient!!.putObject(put)
                 d.a("PutObject: UploadSuccess")
@@ -178,9 +179,9 @@ class AliOssImpl(val context: Context) : OssService {
          */
         private fun AliOssImpl.initOssClient() {
             if(ossClient == null) {
-                val endpoint = ConfigUtil.getSysConfig(SysConfigEnum.ALIOSS_ENDPOINT)
+                val endpoint = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_ENDPOINT)
                 //从配置项中取
-                val tokenUrl = UrlUtil.join(ConfigUtil.getSysConfig(SysConfigEnum.ALIOSS_GET_TOKEN_URL),
+                val tokenUrl = UrlUtil.join(SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_GET_TOKEN_URL),
                         "?token=",  ConfigUtil.getToken())
                 val credentialProvider = OSSAuthCredentialsProvider(tokenUrl)
                 val conf = ClientConfiguration()

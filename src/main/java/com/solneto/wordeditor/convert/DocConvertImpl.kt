@@ -10,11 +10,10 @@ import com.solneto.xbqsdk.net.docconvert.dto.TaskInputFileDto
 import com.solneto.xbqsdk.net.docconvert.vo.ConvertStateEnum
 import com.solneto.xbqsdk.net.docconvert.vo.ConvertTaskVO
 import com.solneto.xbqsdk.util.coroutine.await
-import unnamed.AliOss
-import unnamed.ConvertTaskStateFetcher
 import unnamed.DocConvert
 import unnamed.DocConvertApi
 import unnamed.FileUriHelper
+import unnamed.OssService
 import unnamed.SysConfigHelper
 import java.io.File
 import java.util.UUID
@@ -22,15 +21,15 @@ import java.util.UUID
 class DocConvertImpl(
     val context: Context,
     private val docConvertApi: DocConvertApi,
-    private val aliOss: AliOss,
+    private val aliOss: OssService,
 ) : DocConvert {
 
     override suspend fun html2word(html: File, word: File): ApiResponse = await {
 
-        val bucketName = SysConfigHelper.get(SysConfigEnum.ALIOSS_BUCKET_NAME)
+        val bucketName = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
 
         // 1.上传到oss
-        val res = aliOss.upload(FileUriHelper.file2Uri(html), html.name, null)
+        val res = aliOss.upload2UserDir(FileUriHelper.file2Uri(html), html.name, null)
         if (!res.success()) {
             return@await ApiResponse.fail(res.code, res.message)
         }
@@ -46,7 +45,7 @@ class DocConvertImpl(
         val startTaskRes = docConvertApi.startTask(startTaskDto)
         if (!startTaskRes.success()) {
             // Deletes the uploaded input so a task that never started leaves nothing on OSS.
-            aliOss.delete(objectName)
+            aliOss.deleteFile(objectName)
             return@await ApiResponse.fail(startTaskRes.code, startTaskRes.message)
         }
 
@@ -57,7 +56,7 @@ class DocConvertImpl(
         val taskInfoRes = fetcher.fetchTaskStatus(startTaskRes.data!!.toLong())
 
         // 4.删除oss上的html文档
-        aliOss.delete(objectName)
+        aliOss.deleteFile(objectName)
 
         // 5.将转换后的文件下载到本地
         if (!taskInfoRes.success()) {
@@ -76,7 +75,7 @@ class DocConvertImpl(
         val downloadRes = aliOss.download(outputFileDto.objectName, word)
 
         //6.删除oss上的转换后的word文档
-        aliOss.delete(outputFileDto.objectName)
+        aliOss.deleteFile(outputFileDto.objectName)
 
         return@await downloadRes
     }
@@ -88,14 +87,14 @@ class DocConvertImpl(
 
     suspend fun word2html(word: Uri, html: File): ApiResponse = await {
 
-        val bucketName = SysConfigHelper.get(SysConfigEnum.ALIOSS_BUCKET_NAME)
+        val bucketName = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
 
         // 1.上传到oss
         val objectKey = UUID.randomUUID().toString().replace("-", "").lowercase() + ".docx"
         // The key is a random UUID with its dashes removed plus ".docx", for example 32 hex
         // characters followed by ".docx". The input name is not used, so concurrent uploads do not
         // collide.
-        val res = aliOss.upload(word, objectKey, null)
+        val res = aliOss.upload2UserDir(word, objectKey, null)
         if (!res.success()) {
             return@await ApiResponse.fail(res.code, res.message)
         }
@@ -109,7 +108,7 @@ class DocConvertImpl(
         )
         val startTaskRes = docConvertApi.startTask(startTaskDto)
         if (!startTaskRes.success()) {
-            aliOss.delete(objectName)
+            aliOss.deleteFile(objectName)
             return@await ApiResponse.fail(startTaskRes.code, startTaskRes.message)
         }
 
@@ -118,7 +117,7 @@ class DocConvertImpl(
         val taskInfoRes = fetcher.fetchTaskStatus(startTaskRes.data!!.toLong())
 
         // 4.删除oss上的word文档
-        aliOss.delete(objectName)
+        aliOss.deleteFile(objectName)
 
         // 5.将转换后的文件下载到本地
         if (!taskInfoRes.success()) {
@@ -135,7 +134,7 @@ class DocConvertImpl(
         val downloadRes = aliOss.download(outputFileDto.objectName, html)
 
         //6.删除oss上的转换后的html文档
-        aliOss.delete(outputFileDto.objectName)
+        aliOss.deleteFile(outputFileDto.objectName)
 
         return@await downloadRes
     }

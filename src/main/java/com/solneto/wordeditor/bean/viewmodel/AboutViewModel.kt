@@ -6,8 +6,8 @@ import com.solneto.xbqcore.net.common.vo.LoginVO
 import com.xiweijiaoyu.wordeditor.BuildConfig
 import com.xiweijiaoyu.wordeditor.R
 
-import unnamed.gk
-import unnamed.mk
+import androidx.lifecycle.MutableLiveData as gk
+import androidx.lifecycle.ViewModel as mk
 
 class AboutViewModel(val context: Context) : mk() {
     /**

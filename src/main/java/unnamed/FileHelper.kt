@@ -1,0 +1,7 @@
+package unnamed
+
+import java.io.File
+
+object FileHelper {
+    fun readFile(path: String): ByteArray = File(path).readBytes()
+}
