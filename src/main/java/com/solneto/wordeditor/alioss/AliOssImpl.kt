@@ -23,6 +23,7 @@ import unnamed.SysConfigHelper
 import unnamed.UrlUtil
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Implements OssService on one lazily built OSS client; each operation reads the bucket name from
@@ -53,23 +54,31 @@ class AliOssImpl(val context: Context) : OssService {
                 val getResult = ossClient!!.getObject(get)
                 // An empty object is reported as a failure, and saveFile is not created.
                 if (getResult.contentLength == 0L) {
+                    IoUtil.close(getResult.objectContent)
                     result = ApiResponse.fail("文件内容长度为0")
                 } else {
                     val buffer = ByteArray(1024)
                     // 文件写入到本地
-                    FileOutputStream(saveFile).use { out ->
-                        while (true) {
-                            val n: Int = getResult.objectContent.read(buffer, 0, buffer.size)
-                            // read returns -1 at end of stream, so any n <= 0 ends the loop. The
-                            // object stream is closed here, and `use` closes the local file.
-                            if (n <= 0) {
-                                IoUtil.close(getResult.objectContent)
-                                break
+                    try {
+                        FileOutputStream(saveFile).use { out ->
+                            while (true) {
+                                val n: Int = getResult.objectContent.read(buffer, 0, buffer.size)
+                                // read returns -1 at end of stream, so any n <= 0 ends the loop. The
+                                // object stream is closed here, and `use` closes the local file.
+                                if (n <= 0) {
+                                    IoUtil.close(getResult.objectContent)
+                                    break
+                                }
+                                out.write(buffer, 0, n)
                             }
-                            out.write(buffer, 0, n)
                         }
+                        result = ApiResponse.ok()
+                    } catch (e: IOException) {
+                        // A broken read or write closes the object stream and leaves no partial file.
+                        IoUtil.close(getResult.objectContent)
+                        saveFile.delete()
+                        result = ApiResponse.fail(e.message)
                     }
-                    result = ApiResponse.ok()
                 }
             } else {
                 d.a("object does not exist.")
@@ -104,6 +113,10 @@ class AliOssImpl(val context: Context) : OssService {
                 d.a("object does not exist.")
                 result = ApiResponse.fail("文件不存在")
             }
+        } catch (e: ClientException) {
+            e.printStackTrace()
+            d.b("DeleteObject Error", e)
+            result = ApiResponse.fail(e.message)
         } catch (e: ServiceException) {
             d.b("ErrorCode:" + e.errorCode)
             d.b("RequestId:" + e.requestId)

@@ -1,7 +1,12 @@
 package com.solneto.wordeditor.alioss
 
 import android.net.Uri
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,10 +46,25 @@ class AliOssImplTest {
     }
 
     @Test
-    fun withoutSignInTheUploadFailsWithAMessage() = runBlocking {
+    fun withoutSignInUploadAndDeleteFailWithAMessage() = runBlocking {
         ConfigUtil.setLoginVO(null)
         val res = AliOssImpl(app).upload2UserDir(uri("x"), "a.txt", null)
         assertFalse(res.success())
         assertTrue(res.message!!.isNotBlank())
+        assertFalse(AliOssImpl(app).deleteFile("a.txt").success())
+    }
+
+    @Test
+    fun aConnectionLostWhileDownloadingFailsAndLeavesNoFile() = runBlocking {
+        val server = MockWebServer()
+        server.enqueue(MockResponse())
+        server.enqueue(MockResponse().setBody("x".repeat(5000)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        val oss = AliOssImpl(app)
+        AliOssImpl::class.java.getDeclaredField("ossClient").apply { isAccessible = true }
+            .set(oss, OSSClient(app, server.url("/").toString(), OSSPlainTextAKSKCredentialProvider("k", "s")))
+        val saved = File(app.cacheDir, "cut.txt")
+        assertFalse(oss.download("a.txt", saved).success())
+        assertFalse(saved.exists())
+        server.shutdown()
     }
 }
