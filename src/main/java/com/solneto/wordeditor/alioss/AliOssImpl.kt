@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.solneto.xbqsdk.net.base.ApiResponse
 import com.solneto.xbqsdk.net.base.DataResponse
 import com.solneto.xbqsdk.net.constants.SysConfigEnum
@@ -81,18 +81,18 @@ class AliOssImpl(val context: Context) : OssService {
                     }
                 }
             } else {
-                d.a("object does not exist.")
+                LogUtils.d("object does not exist.")
                 result = ApiResponse.fail("文件不存在")
             }
         } catch (e: ClientException) {
             e.printStackTrace()
-            d.b("GetObject Error", e)
+            LogUtils.e("GetObject Error", e)
             result = ApiResponse.fail(e.message)
         } catch (e: ServiceException) {
-            d.b("ErrorCode:" + e.errorCode)
-            d.b("RequestId:" + e.requestId)
-            d.b("HostId:" + e.hostId)
-            d.b("RawMessage:" + e.rawMessage)
+            LogUtils.e("ErrorCode:" + e.errorCode)
+            LogUtils.e("RequestId:" + e.requestId)
+            LogUtils.e("HostId:" + e.hostId)
+            LogUtils.e("RawMessage:" + e.rawMessage)
             result = ApiResponse.fail(e.rawMessage)
         }
         return@await result
@@ -110,18 +110,18 @@ class AliOssImpl(val context: Context) : OssService {
                 ossClient!!.deleteObject(objectRequest)
                 result = ApiResponse.ok()
             } else {
-                d.a("object does not exist.")
+                LogUtils.d("object does not exist.")
                 result = ApiResponse.fail("文件不存在")
             }
         } catch (e: ClientException) {
             e.printStackTrace()
-            d.b("DeleteObject Error", e)
+            LogUtils.e("DeleteObject Error", e)
             result = ApiResponse.fail(e.message)
         } catch (e: ServiceException) {
-            d.b("ErrorCode:" + e.errorCode)
-            d.b("RequestId:" + e.requestId)
-            d.b("HostId:" + e.hostId)
-            d.b("RawMessage:" + e.rawMessage)
+            LogUtils.e("ErrorCode:" + e.errorCode)
+            LogUtils.e("RequestId:" + e.requestId)
+            LogUtils.e("HostId:" + e.hostId)
+            LogUtils.e("RawMessage:" + e.rawMessage)
             result = ApiResponse.fail(e.rawMessage)
         }
         return@await result
@@ -166,19 +166,19 @@ class AliOssImpl(val context: Context) : OssService {
                 val bucketName = SysConfigHelper.getConfig(SysConfigEnum.ALIOSS_BUCKET_NAME)
                 val put = PutObjectRequest(bucketName, ossName, uri, metadata)
                 val putResult = ossClient!!.putObject(put)
-                d.a("PutObject: UploadSuccess")
-                d.a("ETag: " + putResult.eTag)
-                d.a("RequestId: " + putResult.requestId)
+                LogUtils.d("PutObject: UploadSuccess")
+                LogUtils.d("ETag: " + putResult.eTag)
+                LogUtils.d("RequestId: " + putResult.requestId)
                 result = ApiResponse.ok()
             } catch (e: ClientException) {
                 e.printStackTrace()
-                d.b("PutObject Error", e)
+                LogUtils.e("PutObject Error", e)
                 result = ApiResponse.fail(e.message)
             } catch (e: ServiceException) {
-                d.b("RequestId: " + e.requestId)
-                d.b("ErrorCode: " + e.errorCode)
-                d.b("HostId: " + e.hostId)
-                d.b("RawMessage: " + e.rawMessage)
+                LogUtils.e("RequestId: " + e.requestId)
+                LogUtils.e("ErrorCode: " + e.errorCode)
+                LogUtils.e("HostId: " + e.hostId)
+                LogUtils.e("RawMessage: " + e.rawMessage)
                 result = ApiResponse.fail(e.rawMessage)
             }
             return@await result

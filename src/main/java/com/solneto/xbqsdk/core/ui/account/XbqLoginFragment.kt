@@ -29,7 +29,7 @@ class XbqLoginFragment : VBFragment<XbqFragmentLoginBinding>() {
                         finish()
                     }
                 } else {
-                    ToastUtils.c(resp.message)
+                    ToastUtils.showShort(resp.message)
                 }
             }
         }

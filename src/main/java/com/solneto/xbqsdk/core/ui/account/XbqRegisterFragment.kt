@@ -56,7 +56,7 @@ class XbqRegisterFragment : Hilt_XbqRegisterFragment<XbqFragmentRegisterBinding>
             launch {
                 val resp = userRepository.register(username, password)
                 if (!resp.success()) {
-                    ToastUtils.c(resp.message)
+                    ToastUtils.showShort(resp.message)
                 } else {
                     // 注册成功后登录
                     val userResp = userRepository.login(username, password)
@@ -68,7 +68,7 @@ class XbqRegisterFragment : Hilt_XbqRegisterFragment<XbqFragmentRegisterBinding>
                     } else {
                         // The account already exists at this point, so the user is sent to the
                         // login page rather than left to register again.
-                        ToastUtils.c("注册成功，请登录。")
+                        ToastUtils.showShort("注册成功，请登录。")
                         val vb = requireActivity() as? XbqLoginActivity
                         vb?.let {
                             it.binding.viewPager.setCurrentItem(0, true)

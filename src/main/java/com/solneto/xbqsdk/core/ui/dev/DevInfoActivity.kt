@@ -8,8 +8,8 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.d
 import com.solneto.xbqsdk.XbqSdk
 import com.solneto.xbqsdk.databinding.XbqActivityDevInfoBinding
 import com.solneto.xbqsdk.net.base.BaseDto
@@ -42,10 +42,10 @@ class DevInfoActivity : Hilt_DevInfoActivity<XbqActivityDevInfoBinding>() {
             append(
                 "\n手机分辨率：$windowSize"
             )
-            append("\n应用名称：" + AppUtils.b())
-            append("\n包名：" + AppUtils.c())
-            append("\n版本名：" + AppUtils.f())
-            append("\n版本号：" + AppUtils.e())
+            append("\n应用名称：" + AppUtils.getAppName())
+            append("\n包名：" + AppUtils.getAppPackageName())
+            append("\n版本名：" + AppUtils.getAppVersionName())
+            append("\n版本号：" + AppUtils.getAppVersionCode())
             append("\n内部版本号：" + XbqSdk.BuildVersion)
             append("\n市场：" + deviceInfo.appMarket)
             append("\n渠道：" + deviceInfo.agencyChannel)
@@ -58,14 +58,14 @@ class DevInfoActivity : Hilt_DevInfoActivity<XbqActivityDevInfoBinding>() {
             }
             //------  签名 -------
             val md5 =
-                (AppUtils.d(Utils.a().packageName, "MD5").firstOrNull() ?: "").replace(":", "")
+                (AppUtils.getAppSignaturesMD5(Utils.getApp().packageName).firstOrNull() ?: "").replace(":", "")
                     .lowercase()
             append("\nMD5签名：" + md5)
             val sha1 =
-                AppUtils.d(Utils.a().packageName, "SHA1").firstOrNull() ?: ""
+                AppUtils.getAppSignaturesSHA1(Utils.getApp().packageName).firstOrNull() ?: ""
             append("\nSHA1签名：" + sha1)
             val sha256 =
-                AppUtils.d(Utils.a().packageName, "SHA256").firstOrNull() ?: ""
+                AppUtils.getAppSignaturesSHA256(Utils.getApp().packageName).firstOrNull() ?: ""
             append("\nSHA256签名：" + sha256)
             //------  微信ID -------
             append("\n微信AppID：" + SysConfigHelper.getConfig(SysConfigEnum.WX_APPID))
@@ -100,16 +100,16 @@ class DevInfoActivity : Hilt_DevInfoActivity<XbqActivityDevInfoBinding>() {
         }
 
         // Switches are set before their listeners are attached, so this initial state is not
-        // written back to d.d_3.
-        val settings = d.d_3
-        binding.switchLog.setChecked(settings.b)
-        binding.switchLogFile.setChecked(settings.e)
+        // written back to the log config.
+        val settings = LogUtils.getConfig()
+        binding.switchLog.setChecked(settings.isLogSwitch)
+        binding.switchLogFile.setChecked(settings.isLog2FileSwitch)
 
         binding.switchLog.setOnCheckedChangeListener { _, isChecked ->
-            d.d_3.b = isChecked
+            LogUtils.getConfig().setLogSwitch(isChecked)
         }
         binding.switchLogFile.setOnCheckedChangeListener { _, isChecked ->
-            d.d_3.e = isChecked
+            LogUtils.getConfig().setLog2FileSwitch(isChecked)
         }
         binding.btnViewLog.onClick {
             ActivityUtils.startActivity(XbqLogActivity::class.java)

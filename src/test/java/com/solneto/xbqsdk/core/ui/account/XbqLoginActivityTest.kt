@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,8 +37,8 @@ class XbqLoginActivityTest {
         }
 
     private fun assertStaysWithToast(toast: String) {
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(toast, ShadowToast.getTextOfLatestToast())
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(toast, ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text)
         assertFalse(activity.isFinishing)
     }
 
