@@ -6,10 +6,10 @@ import com.solneto.xbqcore.net.common.vo.LoginVO
 import com.xiweijiaoyu.wordeditor.BuildConfig
 import com.xiweijiaoyu.wordeditor.R
 
-import androidx.lifecycle.MutableLiveData as gk
-import androidx.lifecycle.ViewModel as mk
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class AboutViewModel(val context: Context) : mk() {
+class AboutViewModel(val context: Context) : ViewModel() {
     /**
      * Computed once on first access and cached; the name comes from the installed package's label.
      */
@@ -23,5 +23,5 @@ class AboutViewModel(val context: Context) : mk() {
     /**
      * 登录VO
      */
-    val loginData: gk<LoginVO> = gk()
+    val loginData: MutableLiveData<LoginVO> = MutableLiveData()
 }
