@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.xiweijiaoyu.wordeditor.R;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class TransitionAnimations extends ArityLambda implements TwoArgFunction {
+public final class TransitionAnimations extends Lambda implements Function2 {
     public static final TransitionAnimations SLIDE_HORIZONTAL = new TransitionAnimations(0);
     public static final TransitionAnimations FADE_SLIDE_VERTICAL = new TransitionAnimations(1);
     public static final TransitionAnimations FADE = new TransitionAnimations(2);
@@ -10,7 +13,6 @@ public final class TransitionAnimations extends ArityLambda implements TwoArgFun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int type = this.type;
         // The type chooses the animation set: 0 slides horizontally, 1 fades with a vertical
         // slide, 2 only fades.
         if (type != 0) {
@@ -18,8 +20,8 @@ public final class TransitionAnimations extends ArityLambda implements TwoArgFun
                 if (type == 2) {
                     TransitionScope receiver = (TransitionScope) obj;
                     TransitionTarget target = (TransitionTarget) obj2;
-                    Checks.checkNotNullParameter(receiver, "$receiver");
-                    Checks.checkNotNullParameter(target, "it");
+                    Intrinsics.checkNotNullParameter(receiver, "$receiver");
+                    Intrinsics.checkNotNullParameter(target, "it");
                     TransitionOptions.Builder builder = new TransitionOptions.Builder();
                     builder.enterAnim = R.anim.fade_in;
                     builder.exitAnim = R.anim.fade_out;
@@ -36,8 +38,8 @@ public final class TransitionAnimations extends ArityLambda implements TwoArgFun
             }
             TransitionScope receiver2 = (TransitionScope) obj;
             TransitionTarget target2 = (TransitionTarget) obj2;
-            Checks.checkNotNullParameter(receiver2, "$receiver");
-            Checks.checkNotNullParameter(target2, "it");
+            Intrinsics.checkNotNullParameter(receiver2, "$receiver");
+            Intrinsics.checkNotNullParameter(target2, "it");
             TransitionOptions.Builder builder2 = new TransitionOptions.Builder();
             builder2.enterAnim = R.anim.fade_in_slide_from_bottom_to_top;
             builder2.exitAnim = R.anim.fade_out_slide_from_top_to_bottom;
@@ -48,8 +50,8 @@ public final class TransitionAnimations extends ArityLambda implements TwoArgFun
         }
         TransitionScope receiver3 = (TransitionScope) obj;
         TransitionTarget target3 = (TransitionTarget) obj2;
-        Checks.checkNotNullParameter(receiver3, "$receiver");
-        Checks.checkNotNullParameter(target3, "it");
+        Intrinsics.checkNotNullParameter(receiver3, "$receiver");
+        Intrinsics.checkNotNullParameter(target3, "it");
         TransitionOptions.Builder builder3 = new TransitionOptions.Builder();
         builder3.enterAnim = R.anim.slide_in_right;
         builder3.exitAnim = R.anim.slide_out_left;
