@@ -34,7 +34,7 @@ class DocConvertImpl(
             return@await ApiResponse.fail(res.code, res.message)
         }
         // Later steps use the name returned by the upload, not the name that was passed in.
-        val objectName = res.data as String
+        val objectName = res.data!!
 
         // 2.启动任务
         val startTaskDto = StartTaskDto(ConvertTypeEnum.html2word).setInputFiles(
@@ -98,7 +98,7 @@ class DocConvertImpl(
         if (!res.success()) {
             return@await ApiResponse.fail(res.code, res.message)
         }
-        val objectName = res.data as String
+        val objectName = res.data!!
 
         // 2.启动任务
         val startTaskDto = StartTaskDto(ConvertTypeEnum.word2html).setInputFiles(

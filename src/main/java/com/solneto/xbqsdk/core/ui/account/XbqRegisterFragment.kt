@@ -41,8 +41,8 @@ class XbqRegisterFragment : Hilt_XbqRegisterFragment<XbqFragmentRegisterBinding>
         binding.btnToLogin.setOnClickListener {
             // The safe cast makes the tap a no-op in any host other than XbqLoginActivity. Page 0
             // of its pager is the login page.
-            val vb = requireActivity() as? XbqLoginActivity
-            vb?.let {
+            val loginActivity = requireActivity() as? XbqLoginActivity
+            loginActivity?.let {
                 it.binding.viewPager.setCurrentItem(0, true)
             }
         }
@@ -69,8 +69,8 @@ class XbqRegisterFragment : Hilt_XbqRegisterFragment<XbqFragmentRegisterBinding>
                         // The account already exists at this point, so the user is sent to the
                         // login page rather than left to register again.
                         ToastUtils.showShort("注册成功，请登录。")
-                        val vb = requireActivity() as? XbqLoginActivity
-                        vb?.let {
+                        val loginActivity = requireActivity() as? XbqLoginActivity
+                        loginActivity?.let {
                             it.binding.viewPager.setCurrentItem(0, true)
                         }
 

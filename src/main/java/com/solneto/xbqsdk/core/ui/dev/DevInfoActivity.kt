@@ -27,8 +27,6 @@ class DevInfoActivity : Hilt_DevInfoActivity<XbqActivityDevInfoBinding>() {
         binding.tvInfo.text = buildString {
             // Only appMarket and agencyChannel are read from this.
             val deviceInfo = BaseDto()
-            val densityDpi = Resources.getSystem().displayMetrics.densityDpi
-            val density = Resources.getSystem().displayMetrics.density
             // Uses the system Resources, so these describe the device display, not this activity's
             // configuration.
             append(
